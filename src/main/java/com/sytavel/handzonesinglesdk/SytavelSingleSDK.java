@@ -165,7 +165,8 @@ public class SytavelSingleSDK implements SytavelSingleSDKCallBack{
             LogUtils.i("请先初始化sdk");
             return;
         }
-        AdsController.setBannerPos(isBottom);
+        //AdsController 的参数是 isTop
+        AdsController.setBannerPos(!isBottom);
     }
 
     //显示排行榜，learderboardId为指定的排行榜的id

@@ -128,6 +128,7 @@ public class GoogleApiController {
     private void OnConnected() {
 
         LogUtils.i("登录谷歌商店成功");
+        loadCurrentPlayerLeaderboardScore();
     }
 
 

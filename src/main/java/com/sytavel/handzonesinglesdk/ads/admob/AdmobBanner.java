@@ -61,12 +61,14 @@ public class AdmobBanner extends AdListener {
         if (isTop) {
             pa.setMargins(0, 0, 0, 0);
         } else {
-            // Bottom placement is done with a top margin equal to the screen height; only
-            // non-all-screen devices subtract the navigation bar height, e.g. 1920 - 126 = 1794.
+            // Bottom placement is done with a top margin of the screen height less the banner's own
+            // height; only non-all-screen devices also subtract the navigation bar height, e.g.
+            // 1920 - 126 - 150 = 1644.
+            int bannerH = AdSize.BANNER.getHeightInPixels(activity);
             if (ScreenUtils.isAllScreenDevice(activity)) {
-                pa.setMargins(0, ScreenUtils.getScreenH(activity), 0, 0);
+                pa.setMargins(0, ScreenUtils.getScreenH(activity) - bannerH, 0, 0);
             } else {
-                pa.setMargins(0, (ScreenUtils.getScreenH(activity) - ScreenUtils.getNavigationBarHeight(activity)), 0, 0);
+                pa.setMargins(0, (ScreenUtils.getScreenH(activity) - ScreenUtils.getNavigationBarHeight(activity) - bannerH), 0, 0);
             }
         }
         adView.setLayoutParams(pa);
