@@ -76,8 +76,10 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
-        ready = true;
-        main.post(() -> stateListener.onBillingSetupFinished(BillingResponse.OK));
+        main.post(() -> {
+            ready = true;
+            stateListener.onBillingSetupFinished(BillingResponse.OK);
+        });
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener detailsListener) {

@@ -46,8 +46,11 @@ public class PayTest extends SdkTestBase {
         SytavelSingleSdkInitConfig config = config();
         config.inAppSKUS = new String[]{"gold", "gem"};
         config.subsSKUS = new String[]{"vip"};
-        init(config);
-        assertEquals(Arrays.asList("query:inapp", "query:subs"), events);
+        sdk.registerCallback(callback);
+        sdk.initSdk(activity, config);
+        //内购服务还没连接上：发生错误
+        buy("gold");
+        assertEquals(Arrays.asList("fail:发生错误:PURCHASE", "query:inapp", "query:subs"), events);
 
         assertEquals("$0.99", pay.getSkuPrice("gold"));
         assertEquals("$4.99", pay.getSkuPrice("vip"));

@@ -11,7 +11,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.sytavel.handzonesinglesdk.utils.LogUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -123,11 +122,10 @@ public class GoogleBillingController {
             listener.onError(GoogleBillingListenerTag.PURCHASE, false);
             return;
         }
-        LogUtils.i("发起购买:" + sku);
         BillingFlowParams params = BillingFlowParams.newBuilder().setSku(sku).setType(BillingClient.SkuType.INAPP).build();
         int responseCode = billingClient.launchBillingFlow(activity, params);
         if (responseCode != BillingClient.BillingResponse.OK) {
-            listener.onFail(GoogleBillingListenerTag.PURCHASE, responseCode, true);
+            listener.onFail(GoogleBillingListenerTag.PURCHASE, responseCode, isReady());
         }
     }
 
