@@ -270,6 +270,7 @@ public class SytavelSingleSDK implements SytavelSingleSDKCallBack{
         }
         if (!result) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+appPackageName));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -37,6 +37,11 @@ public class StoreLinksTest extends SdkTestBase {
         assertEquals("https://play.google.com/store/apps/dev?id=dev42", nextStarted().getDataString());
         sdk.openRateGame();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.game", nextStarted().getDataString());
+        //非Activity的context也能打开网页
+        SytavelSingleSDK.openAppRating(activity.getApplication());
+        Intent web = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), web.getDataString());
+        assertTrue((web.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         //有Play商店：market链接交给com.android.vending
         for (String uri : new String[]{"market://dev?id=dev42", "market://details?id=com.example.game",

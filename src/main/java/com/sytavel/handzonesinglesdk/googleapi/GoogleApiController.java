@@ -198,6 +198,7 @@ public class GoogleApiController {
                 if (message == null || message.isEmpty()) {
                     message = "登录失败" + result.getStatus().getStatusCode();
                 }
+                LogUtils.i(message);
             }
         }
     }

@@ -93,10 +93,11 @@ public class AdmobBanner extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         LogUtils.i("横幅加载失败:" + errorCode);
         // Retry loading after a delay
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                this.cancel();
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -105,7 +106,7 @@ public class AdmobBanner extends AdListener {
                 });
             }
         };
-        new Timer().schedule(task, 20000);
+        timer.schedule(task, 20000);
     }
 
     @Override

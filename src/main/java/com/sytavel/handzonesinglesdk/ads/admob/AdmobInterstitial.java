@@ -76,10 +76,11 @@ public class AdmobInterstitial extends AdListener {
         LogUtils.i("插页加载失败:" + errorCode);
 
         // Retry loading after a delay
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                this.cancel();
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -93,7 +94,7 @@ public class AdmobInterstitial extends AdListener {
         };
         // Interstitials retry after 5 seconds, faster than the 20 seconds used for banner and
         // reward video.
-        new Timer().schedule(task, 5 * 1000);
+        timer.schedule(task, 5 * 1000);
     }
 
     @Override

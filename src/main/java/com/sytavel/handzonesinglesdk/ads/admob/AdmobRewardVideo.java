@@ -75,10 +75,11 @@ public class AdmobRewardVideo implements RewardedVideoAdListener {
         // the 20 second wait can start its own load.
         isLoading = false;
         // Retry loading after a delay
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                this.cancel();
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -87,7 +88,7 @@ public class AdmobRewardVideo implements RewardedVideoAdListener {
                 });
             }
         };
-        new Timer().schedule(task, 20000);
+        timer.schedule(task, 20000);
     }
 
     @Override
