@@ -169,8 +169,8 @@ public class SytavelSingleSDK implements SytavelSingleSDKCallBack{
         AdsController.setBannerPos(!isBottom);
     }
 
-    //显示排行榜，learderboardId为指定的排行榜的id
-    public void showLeaderboards(final String learderboardId) {
+    //显示排行榜，leaderboardId为指定的排行榜的id
+    public void showLeaderboards(final String leaderboardId) {
         if(!isInitSdk) {
             LogUtils.i("请先初始化sdk");
             return;
@@ -182,7 +182,7 @@ public class SytavelSingleSDK implements SytavelSingleSDKCallBack{
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GoogleApiController.getInstance().showLeaderboards(learderboardId);
+                    GoogleApiController.getInstance().showLeaderboards(leaderboardId);
                 }
             });
         }
@@ -316,16 +316,16 @@ public class SytavelSingleSDK implements SytavelSingleSDKCallBack{
     }
 
     @Override
-    public void onInAppQuerySuccess(String orderid) {
+    public void onInAppQuerySuccess(String type) {
         if(callback != null) {
-            callback.onInAppQuerySuccess(orderid);
+            callback.onInAppQuerySuccess(type);
         }
     }
 
     @Override
-    public void onPayFail(String sku) {
+    public void onPayFail(String reason) {
         if(callback != null) {
-            callback.onPayFail(sku);
+            callback.onPayFail(reason);
         }
     }
 

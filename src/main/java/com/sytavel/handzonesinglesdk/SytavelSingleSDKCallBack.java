@@ -5,9 +5,9 @@ package com.sytavel.handzonesinglesdk;
  */
 public interface SytavelSingleSDKCallBack {
     //GOOGLE内购查询成功
-    void onInAppQuerySuccess(String orderid);
+    void onInAppQuerySuccess(String type);
     //购买失败
-    void onPayFail(String sku);
+    void onPayFail(String reason);
     //购买成功
     void onPaySuccess(String sku);
     //关闭广告

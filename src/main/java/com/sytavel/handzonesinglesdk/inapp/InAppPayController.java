@@ -38,16 +38,16 @@ public class InAppPayController {
     }
 
     //初始化内购
-    public void initPayments(Activity activity, String[] inapphashmap) {
-        initPayments(activity, inapphashmap, null);
+    public void initPayments(Activity activity, String[] inAppSkus) {
+        initPayments(activity, inAppSkus, null);
     }
 
-    public void initPayments(Activity activity, String[] inapphashmap, String[] subshashmap) {
+    public void initPayments(Activity activity, String[] inAppSkus, String[] subsSkus) {
         if (googleBillingListener != null) {
             return;
         }
         googleBillingListener = new OnMyGoogleBillingListener();
-        GoogleBillingController.setSkus(inapphashmap, subshashmap);
+        GoogleBillingController.setSkus(inAppSkus, subsSkus);
         googleBillingController = GoogleBillingController.getInstance();
         googleBillingController.addOnGoogleBillingListener(activity, googleBillingListener);
         googleBillingController.build(activity);
