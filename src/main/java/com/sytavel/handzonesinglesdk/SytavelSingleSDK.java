@@ -217,11 +217,11 @@ public class SytavelSingleSDK implements SytavelSingleSDKCallBack{
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String mDeveloperId = initConfig.google_moregame_dev_id;
+                String developerId = initConfig.google_moregame_dev_id;
                 // The Play Store app is tried first by pinning the component to
                 // com.android.vending. If no activity of that package resolves the market URI, the
                 // web URL is opened instead.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id="+mDeveloperId));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id="+developerId));
                 PackageManager pm = activity.getPackageManager();
                 List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
                 boolean result=false;
@@ -240,7 +240,7 @@ public class SytavelSingleSDK implements SytavelSingleSDKCallBack{
                 if (!result) {
                     // The fallback uses a plain VIEW intent with no flags, so it goes to whatever
                     // handles https links.
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + mDeveloperId));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + developerId));
                     activity.startActivity(intent);
                 }
             }

@@ -59,7 +59,7 @@ public class GoogleApiController {
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(mActivity);
         if (GoogleSignIn.hasPermissions(signInAccount, signInOptions.getScopeArray())) {
             // Already signed in.
-            OnConnected();
+            onConnected();
 
         } else {
             // Haven't been signed-in before. Try the silent sign-in first.
@@ -69,7 +69,7 @@ public class GoogleApiController {
                 @Override
                 public void onComplete(Task<GoogleSignInAccount> task) {
                     if (task.isSuccessful()) {
-                        OnConnected();
+                        onConnected();
                     } else {
                         // Player will need to sign-in explicitly using via UI
                         startSignInIntent();
@@ -125,7 +125,7 @@ public class GoogleApiController {
         }
     }
 
-    private void OnConnected() {
+    private void onConnected() {
 
         LogUtils.i("登录谷歌商店成功");
         loadCurrentPlayerLeaderboardScore();
@@ -157,7 +157,7 @@ public class GoogleApiController {
             if (ids == null || ids.length < 1) {
                 return;
             }
-            String leaderboardId = SytavelSingleSDK.getInstance().getInitConfig().google_leaderboard_ids[0];
+            String leaderboardId = ids[0];
             if (TextUtils.isEmpty(leaderboardId)) {
                 return;
             }
@@ -192,7 +192,7 @@ public class GoogleApiController {
         if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result.isSuccess()) {
-                OnConnected();
+                onConnected();
             } else {
                 String message = result.getStatus().getStatusMessage();
                 if (message == null || message.isEmpty()) {

@@ -110,14 +110,14 @@ public class InAppPayController {
             LogUtils.i("请先调用 initPayments 初始化内购");
             return "";
         }
-        List<SkuDetails> mDetails = null;
+        List<SkuDetails> details = null;
         if (type.equals(BillingClient.SkuType.INAPP)) {
-            mDetails = inAppSKUSDetailsList;
+            details = inAppSKUSDetailsList;
         } else if (type.equals(BillingClient.SkuType.SUBS)) {
-            mDetails = subsSKUSDetailsList;
+            details = subsSKUSDetailsList;
         }
-        if (mDetails != null) {
-            for (SkuDetails skuDetails : mDetails) {
+        if (details != null) {
+            for (SkuDetails skuDetails : details) {
                 if (skuDetails.getType().equals(type) && skuDetails.getSku().equals(skuID)) {
                     return skuDetails.getPrice();
                 }
